@@ -1,0 +1,90 @@
+package com.welbetra.meriam_fares_new;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.SearchView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Runs the app as its users do: List from the launcher intent, and each next screen from the
+ * intent that the previous one started.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    Application app;
+
+    @Before
+    public void newProcess() {
+        app = RuntimeEnvironment.getApplication();
+        // Each test is a new process for the player's static state.
+        Player.mediaPlayer = null;
+        Player.id_mTelephonyMgr = 0;
+        Player.id_play_song_is_playing = 0;
+        // The host's decoder: every track and file lasts ten minutes.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
+    }
+
+    List startList() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        return Robolectric.buildActivity(List.class, launch).setup().get();
+    }
+
+    /** Starts the screen that the given one asked for, after checking that it is the expected one. */
+    <T extends Activity> T next(Activity from, Class<T> expected) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    Player playFromList(int position) {
+        List list = startList();
+        ListView songs = list.findViewById(R.id.l_v);
+        click(songs, position);
+        return next(list, Player.class);
+    }
+
+    void click(ListView listView, int position) {
+        listView.performItemClick(listView.getAdapter().getView(position, null, listView), position, listView.getAdapter().getItemId(position));
+    }
+
+    /** Types into the search box and waits for the list's filter to publish. */
+    void search(SearchView searchView, ListView listView, String query) throws InterruptedException {
+        boolean[] published = {false};
+        listView.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                published[0] = true;
+            }
+        });
+        searchView.setQuery(query, false);
+        for (int i = 0; i < 500 && !published[0]; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
