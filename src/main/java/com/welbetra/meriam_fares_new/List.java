@@ -905,6 +905,8 @@ public class List extends AppCompatActivity {
                 intent.putExtras(bundle1_list);
                 startActivity(intent);
             }
+            // Carried out now, so onResume does not repeat it when this screen shows again.
+            count_ad_list_int = 0;
 
         }
     }

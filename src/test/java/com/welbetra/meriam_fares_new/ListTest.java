@@ -20,6 +20,8 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
 
@@ -108,12 +110,18 @@ public class ListTest extends AppTest {
     }
 
     @Test
-    public void theNewOldButtonOpensItsScreen() {
-        List list = startList();
+    public void theNewOldButtonOpensItsScreenAndBackReturns() {
+        ActivityController<List> controller = Robolectric.buildActivity(List.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        List list = controller.get();
         list.findViewById(R.id.new_old_list).performClick();
         new_old screen = next(list, new_old.class);
         TextView title = (TextView) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(app.getString(R.string.label_new_old_title), title.getText().toString());
+        controller.pause().stop();
+        screen.onBackPressed();
+        assertTrue(screen.isFinishing());
+        controller.restart().resume();
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
