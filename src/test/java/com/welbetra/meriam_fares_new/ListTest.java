@@ -39,6 +39,7 @@ public class ListTest extends AppTest {
         favorites().edit().putString("favorite_song_name3", " غمرني").putString("favorite_song_id3", "3").commit();
         ListView songs = startList().findViewById(R.id.l_v);
         assertEquals(45, songs.getAdapter().getCount());
+        assertTrue(songs.getChildCount() > 0);
         View row = songs.getAdapter().getView(2, null, songs);
         assertEquals(" غمرني", ((TextView) row.findViewById(R.id.textView)).getText().toString());
         assertEquals(R.drawable.favorite_icon2, shadowOf(row.findViewById(R.id.favoraite_button).getBackground()).getCreatedFromResId());
