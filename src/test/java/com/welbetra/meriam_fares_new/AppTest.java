@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.DataSetObserver;
 import android.os.Looper;
 import android.widget.ListView;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,9 +41,34 @@ public abstract class AppTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }
 
-    List startList() {
+    ActivityController<List> launchList() {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(List.class, launch).setup().get();
+        return Robolectric.buildActivity(List.class, launch).setup();
+    }
+
+    List startList() {
+        return launchList().get();
+    }
+
+    /** Marks the songs at these List positions as favorites, then opens favorite from List. */
+    favorite favoritesFromList(int... positions) {
+        List list = startList();
+        ListView songs = list.findViewById(R.id.l_v);
+        for (int position : positions) {
+            songs.getAdapter().getView(position, null, songs).findViewById(R.id.favoraite_button).performClick();
+        }
+        list.findViewById(R.id.to_favorites).performClick();
+        return next(list, favorite.class);
+    }
+
+    /** Only this intent finds an activity to handle it, as on a device without the usual apps. */
+    void onlyHandled(Intent intent) {
+        ResolveInfo handler = new ResolveInfo();
+        handler.activityInfo = new ActivityInfo();
+        handler.activityInfo.packageName = "handler";
+        handler.activityInfo.name = "Handler";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(intent, handler);
+        shadowOf(app).checkActivities(true);
     }
 
     /** Starts the screen that the given one asked for, after checking that it is the expected one. */

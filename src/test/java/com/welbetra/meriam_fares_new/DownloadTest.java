@@ -11,8 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,11 +101,7 @@ public class DownloadTest extends AppTest {
 
     @Test
     public void aFavoriteDownloadsItsOwnTrack() {
-        List list = startList();
-        ListView songs = list.findViewById(R.id.l_v);
-        songs.getAdapter().getView(11, null, songs).findViewById(R.id.favoraite_button).performClick();
-        list.findViewById(R.id.to_favorites).performClick();
-        favorite screen = next(list, favorite.class);
+        favorite screen = favoritesFromList(11);
         click(screen.findViewById(R.id.l_v_fav), 0);
         openDownload(next(screen, Player.class)).getView().findViewById(R.id.btu_download).performClick();
         DownloadManager.Request song = shadowOf(downloadManager()).getRequest(Long.parseLong(pending().getString("id_enqueue_1", null)));
@@ -128,12 +122,7 @@ public class DownloadTest extends AppTest {
         assertEquals("package:com.android.providers.downloads", settings.getDataString());
 
         // Without that details page, the list of all applications opens.
-        ResolveInfo apps = new ResolveInfo();
-        apps.activityInfo = new ActivityInfo();
-        apps.activityInfo.packageName = "settings";
-        apps.activityInfo.name = "Apps";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS), apps);
-        shadowOf(app).checkActivities(true);
+        onlyHandled(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
         help.getView().findViewById(R.id.btu_dm_sittings).performClick();
         assertEquals(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, shadowOf(player).getNextStartedActivity().getAction());
 

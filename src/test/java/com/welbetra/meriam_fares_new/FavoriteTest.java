@@ -14,17 +14,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 public class FavoriteTest extends AppTest {
-    /** Marks the songs at these List positions as favorites, then opens favorite from List. */
-    favorite favoritesFromList(int... positions) {
-        List list = startList();
-        ListView songs = list.findViewById(R.id.l_v);
-        for (int position : positions) {
-            songs.getAdapter().getView(position, null, songs).findViewById(R.id.favoraite_button).performClick();
-        }
-        list.findViewById(R.id.to_favorites).performClick();
-        return next(list, favorite.class);
-    }
-
     static ListAdapter rows(favorite screen) {
         return ((ListView) screen.findViewById(R.id.l_v_fav)).getAdapter();
     }

@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +18,6 @@ import android.widget.SearchView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.security.Permission;
@@ -112,7 +109,7 @@ public class ListTest extends AppTest {
 
     @Test
     public void theNewOldButtonOpensItsScreenAndBackReturns() {
-        ActivityController<List> controller = Robolectric.buildActivity(List.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
+        ActivityController<List> controller = launchList();
         List list = controller.get();
         list.findViewById(R.id.new_old_list).performClick();
         new_old screen = next(list, new_old.class);
@@ -133,12 +130,7 @@ public class ListTest extends AppTest {
 
         // No store app: only a browser handles the link.
         Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=Example+Studio"));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
-        shadowOf(app).checkActivities(true);
+        onlyHandled(web);
         list.findViewById(R.id.more_apps_list).performClick();
         assertEquals(web.getDataString(), shadowOf(list).getNextStartedActivity().getDataString());
     }

@@ -18,7 +18,6 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -67,13 +66,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void aFavoritePlaysItsOwnTrackAndNextAndPreviousMoveThroughTheFavorites() {
-        List list = startList();
-        ListView songs = list.findViewById(R.id.l_v);
-        for (int position : new int[] {2, 11}) {
-            songs.getAdapter().getView(position, null, songs).findViewById(R.id.favoraite_button).performClick();
-        }
-        list.findViewById(R.id.to_favorites).performClick();
-        favorite screen = next(list, favorite.class);
+        favorite screen = favoritesFromList(2, 11);
         click(screen.findViewById(R.id.l_v_fav), 1);
         Player player = next(screen, Player.class);
         assertEquals(R.raw.saakh12, track());
