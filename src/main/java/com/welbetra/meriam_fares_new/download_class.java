@@ -4,10 +4,9 @@ import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,11 +60,12 @@ public class download_class extends DialogFragment implements View.OnClickListen
     /**
      * Enqueues the song into the "songs" folder and its lyrics into the "lyrics" folder, both
      * named after the title, and stores the two ids and the title in "dm_enqueue_data" until both
-     * are complete. Only one download runs at a time, and a downloaded song is not fetched again.
+     * have ended (download_receiver). Only one download runs at a time, and a downloaded song is
+     * not fetched again.
      */
     public void download_song() {
         final Context context = getActivity().getApplicationContext();
-        final SharedPreferences settings_download = context.getSharedPreferences("dm_enqueue_data", 0);
+        SharedPreferences settings_download = context.getSharedPreferences("dm_enqueue_data", 0);
         if (settings_download.getString("id_enqueue_1", null) != null && settings_download.getString("id_enqueue_2", null) != null) {
             Toast.makeText(context, settings_download.getString("id_enqueue_song_name", null) + " : " + getString(R.string.toast_download_unfineshed_continue), Toast.LENGTH_SHORT).show();
             return;
@@ -81,10 +81,10 @@ public class download_class extends DialogFragment implements View.OnClickListen
             song_number = player.array_id_contents[song_number - 1];
         }
         DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-        final long id_enqueue_1 = dm.enqueue(new DownloadManager.Request(Uri.parse(getString(R.string.download_url) + "saakh" + song_number + ".mp3"))
+        long id_enqueue_1 = dm.enqueue(new DownloadManager.Request(Uri.parse(getString(R.string.download_url) + "saakh" + song_number + ".mp3"))
                 .setTitle(song_name)
                 .setDestinationInExternalFilesDir(context, "songs", song_name + ".mp3"));
-        final long id_enqueue_2 = dm.enqueue(new DownloadManager.Request(Uri.parse(getString(R.string.download_url) + "txt" + song_number + ".txt"))
+        long id_enqueue_2 = dm.enqueue(new DownloadManager.Request(Uri.parse(getString(R.string.download_url) + "txt" + song_number + ".txt"))
                 .setTitle(song_name)
                 .setDestinationInExternalFilesDir(context, "lyrics", song_name + ".txt"));
         SharedPreferences.Editor editor = settings_download.edit();
@@ -93,28 +93,37 @@ public class download_class extends DialogFragment implements View.OnClickListen
         editor.putString("id_enqueue_song_name", song_name);
         editor.commit();
 
-        // Once the download manager reports both complete, the pending download is cleared.
-        BroadcastReceiver download_receiver = new BroadcastReceiver() {
-            int downloads_left = 2;
+        dismiss();
+    }
 
-            @Override
-            public void onReceive(Context context, Intent intent) {
-                long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (id == id_enqueue_1 || id == id_enqueue_2) {
-                    downloads_left--;
-                }
-                if (downloads_left == 0) {
-                    context.unregisterReceiver(this);
-                    settings_download.edit().remove("id_enqueue_1").remove("id_enqueue_2").remove("id_enqueue_song_name").commit();
+    /**
+     * Declared in the manifest, so the system starts it for each finished download even when no
+     * screen of the app is alive: once neither stored download is still pending, running or
+     * paused (a failed one has ended too), the pending download is cleared.
+     */
+    public static class download_receiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            SharedPreferences settings_download = context.getSharedPreferences("dm_enqueue_data", 0);
+            String id_enqueue_1 = settings_download.getString("id_enqueue_1", null);
+            String id_enqueue_2 = settings_download.getString("id_enqueue_2", null);
+            String id = String.valueOf(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));
+            if (!id.equals(id_enqueue_1) && !id.equals(id_enqueue_2)) {
+                return;
+            }
+            DownloadManager dm = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor cursor = dm.query(new DownloadManager.Query().setFilterById(Long.parseLong(id_enqueue_1), Long.parseLong(id_enqueue_2)));
+            int downloads_left = 0;
+            while (cursor.moveToNext()) {
+                int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                if ((status & (DownloadManager.STATUS_PENDING | DownloadManager.STATUS_RUNNING | DownloadManager.STATUS_PAUSED)) != 0) {
+                    downloads_left++;
                 }
             }
-        };
-        IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        if (Build.VERSION.SDK_INT >= 33) {
-            context.registerReceiver(download_receiver, filter, Context.RECEIVER_EXPORTED);
-        } else {
-            context.registerReceiver(download_receiver, filter);
+            cursor.close();
+            if (downloads_left == 0) {
+                settings_download.edit().remove("id_enqueue_1").remove("id_enqueue_2").remove("id_enqueue_song_name").commit();
+            }
         }
-        dismiss();
     }
 }

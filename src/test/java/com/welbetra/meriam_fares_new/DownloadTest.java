@@ -3,7 +3,6 @@ package com.welbetra.meriam_fares_new;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.provider.Settings;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,11 +45,23 @@ public class DownloadTest extends AppTest {
         Player player = playFromList(position);
         openDownload(player).getView().findViewById(R.id.btu_download).performClick();
         idle();
-        return new long[] {Long.parseLong(pending().getString("id_enqueue_1", "0")), Long.parseLong(pending().getString("id_enqueue_2", "0"))};
+        long[] ids = {Long.parseLong(pending().getString("id_enqueue_1", "0")), Long.parseLong(pending().getString("id_enqueue_2", "0"))};
+        // The download manager starts what was enqueued.
+        for (long id : ids) {
+            if (id != 0) {
+                status(id, DownloadManager.STATUS_RUNNING);
+            }
+        }
+        return ids;
     }
 
-    /** Plays the download manager: writes the file (unless null) and reports the download complete. */
+    void status(long id, int status) {
+        shadowOf(shadowOf(downloadManager()).getRequest(id)).setStatus(status);
+    }
+
+    /** Plays the download manager: writes the file (or fails without one) and reports the download complete. */
     void complete(long id, String content) throws Exception {
+        status(id, content == null ? DownloadManager.STATUS_FAILED : DownloadManager.STATUS_SUCCESSFUL);
         if (content != null) {
             File file = new File(shadowOf(shadowOf(downloadManager()).getRequest(id)).getDestination().getPath());
             Files.write(file.toPath(), content.getBytes(UTF_8));
@@ -59,7 +71,7 @@ public class DownloadTest extends AppTest {
     }
 
     @Test
-    public void downloadsTheSongAndItsLyricsAndKeepsThemPendingUntilBothComplete() throws Exception {
+    public void downloadsTheSongAndItsLyricsAndKeepsThemPending() {
         Player player = playFromList(6);
         Fragment dialog = openDownload(player);
         assertEquals(" دقوا الطبول", ((TextView) dialog.getView().findViewById(R.id.txt_download_song)).getText().toString());
@@ -73,10 +85,19 @@ public class DownloadTest extends AppTest {
         DownloadManager.Request lyrics = shadowOf(downloadManager()).getRequest(Long.parseLong(pending().getString("id_enqueue_2", null)));
         assertEquals("http://localhost/songs/txt7.txt", shadowOf(lyrics).getUri().toString());
         assertEquals(new File(app.getExternalFilesDir("lyrics"), " دقوا الطبول.txt").getPath(), shadowOf(lyrics).getDestination().getPath());
+    }
 
-        complete(shadowOf(song).getId(), "song");
-        assertNotNull(pending().getString("id_enqueue_1", null));
-        complete(shadowOf(lyrics).getId(), "words");
+    @Test
+    public void thePendingDownloadClearsOnceBothHaveEndedThoughTheAppWasClosed() throws Exception {
+        // An earlier run of the app enqueued both and ended; no screen of it is started here.
+        long song = downloadManager().enqueue(new DownloadManager.Request(Uri.parse("http://localhost/songs/saakh7.mp3")));
+        long lyrics = downloadManager().enqueue(new DownloadManager.Request(Uri.parse("http://localhost/songs/txt7.txt")));
+        pending().edit().putString("id_enqueue_1", String.valueOf(song)).putString("id_enqueue_2", String.valueOf(lyrics)).putString("id_enqueue_song_name", " دقوا الطبول").commit();
+        status(lyrics, DownloadManager.STATUS_RUNNING);
+        // A failed download has ended too, but the lyrics are still running.
+        complete(song, null);
+        assertEquals(" دقوا الطبول", pending().getString("id_enqueue_song_name", null));
+        complete(lyrics, null);
         assertNull(pending().getString("id_enqueue_1", null));
         assertNull(pending().getString("id_enqueue_2", null));
         assertNull(pending().getString("id_enqueue_song_name", null));
