@@ -634,8 +634,8 @@ public class List extends AppCompatActivity {
             protected FilterResults performFiltering(CharSequence constraint)
             {
 
-                // Runs on a background worker thread. The result is passed through the myfiltered1
-                // field rather than results.values, and publishResults reads it on the UI thread.
+                // Runs on a background worker thread. The result is passed in results.values, which
+                // publishResults reads on the UI thread.
                 FilterResults results=new FilterResults();
                 myfiltered1 = new ArrayList<>();
 
@@ -664,6 +664,7 @@ public class List extends AppCompatActivity {
                     results.count = filterfullsongpath.size();
 
                 }
+                results.values = myfiltered1;
                 return results;
             }
 
@@ -672,7 +673,7 @@ public class List extends AppCompatActivity {
             protected void publishResults(CharSequence constraint, FilterResults results)
             {
 
-                fullsongpath = myfiltered1;
+                fullsongpath = (ArrayList<Songinfofavorite>) results.values;
                 notifyDataSetChanged();
 
             }
@@ -738,8 +739,7 @@ public class List extends AppCompatActivity {
             startActivity(new Intent(this, already_downloaded.class));
         }else if (count_ad_list_int == 4)
         {
-            // Here code 4 reloads only when no ad is held. Unlike showAdslist1, it leaves the code
-            // at 4.
+            // Here code 4 reloads only when no ad is held.
             if (mInterstitialAdlist == null)
             {
                 showAdslist();
@@ -754,6 +754,8 @@ public class List extends AppCompatActivity {
             intent.putExtras(bundle1_list);
             startActivity(intent);
         }
+        // Carried out once, so a later return to this screen does not repeat it.
+        count_ad_list_int = 0;
     }
 
     public void showbanneradslist() {
@@ -907,6 +909,12 @@ public class List extends AppCompatActivity {
             }
             // Carried out now, so onResume does not repeat it when this screen shows again.
             count_ad_list_int = 0;
+            // The held ad was dropped below the threshold: the next counted action is the fifth,
+            // so load the interstitial that it may show.
+            if (id_total_clickes_list == 4)
+            {
+                showAdslist();
+            }
 
         }
     }

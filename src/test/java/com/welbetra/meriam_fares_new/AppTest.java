@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SearchView;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as its users do: List from the launcher intent, and each next screen from the
@@ -73,12 +77,35 @@ public abstract class AppTest {
 
     /** Starts the screen that the given one asked for, after checking that it is the expected one. */
     <T extends Activity> T next(Activity from, Class<T> expected) {
+        return nextShown(from, expected).get();
+    }
+
+    <T extends Activity> ActivityController<T> nextShown(Activity from, Class<T> expected) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(expected, intent).setup();
         idle();
-        return activity;
+        return screen;
+    }
+
+    /** The screen goes behind another (an ad, a chooser, the next screen) and shows again. */
+    static void leaveAndReturn(ActivityController<?> screen) {
+        screen.pause().stop().restart().resume();
+        idle();
+    }
+
+    /** Plays the ad SDK's part: the screen holds a loaded interstitial, which covers it when shown. */
+    static void holdAd(Activity screen, String field) {
+        ReflectionHelpers.setField(screen, field, new InterstitialAd() {
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+            }
+
+            @Override
+            public void show(Activity activity) {
+            }
+        });
     }
 
     Player playFromList(int position) {

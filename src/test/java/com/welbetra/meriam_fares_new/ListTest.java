@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.security.Permission;
 
@@ -179,15 +180,39 @@ public class ListTest extends AppTest {
         assertTrue(list.isFinishing());
     }
 
+    static long adRequests() {
+        return ShadowLog.getLogsForTag("TAG_int_list").stream().filter(log -> log.msg.equals("int requested")).count();
+    }
+
     @Test
-    public void countedActionsAreStoredAndResetPastFour() {
+    public void countedActionsAreStoredAndResetPastFourAndTheFourthLoadsTheAd() {
         List list = startList();
         list.findViewById(R.id.new_old_list).performClick();
         assertEquals("1", storedClicks());
-        app.getSharedPreferences("play_pause_data", 0).edit().putString("id_total_clickes", "4").commit();
+        list.findViewById(R.id.new_old_list).performClick();
+        list.findViewById(R.id.new_old_list).performClick();
+        assertEquals(1, adRequests());
+        // The held ad is dropped below the threshold, so the fifth action needs one loaded now.
+        list.findViewById(R.id.new_old_list).performClick();
+        assertEquals(2, adRequests());
+        assertEquals("4", storedClicks());
         list = startList();
         list.findViewById(R.id.to_favorites).performClick();
         assertEquals("0", storedClicks());
         assertEquals(favorite.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void anActionHeldForAnAdRunsOnceWhenTheAdCloses() {
+        app.getSharedPreferences("play_pause_data", 0).edit().putString("id_total_clickes", "4").commit();
+        ActivityController<List> screen = launchList();
+        List list = screen.get();
+        holdAd(list, "mInterstitialAdlist");
+        click(list.findViewById(R.id.l_v), 0);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        leaveAndReturn(screen);
+        assertEquals(Player.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        leaveAndReturn(screen);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
