@@ -307,9 +307,8 @@ public class favorite extends AppCompatActivity {
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 FilterResults results=new FilterResults();
-                // The result reaches publishResults through this field rather than
-                // FilterResults.values. performFiltering runs on a worker thread and
-                // publishResults on the UI thread.
+                // The result reaches publishResults in FilterResults.values. performFiltering runs
+                // on a worker thread and publishResults on the UI thread.
                 myfiltered1_favorites=new ArrayList<>();
                 if(charSequence!=null && charSequence.length()>0) {
                     // Both the query and the names are upper-cased, so matching ignores case.
@@ -330,11 +329,12 @@ public class favorite extends AppCompatActivity {
                     myfiltered1_favorites=filterfullsongpathfavorite;
                     results.count=filterfullsongpathfavorite.size();
                 }
+                results.values = myfiltered1_favorites;
                 return results;
             }
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                fullsongpathfavorite = myfiltered1_favorites;
+                fullsongpathfavorite = (ArrayList<Songinfofavorite>) filterResults.values;
                 notifyDataSetChanged();
             }
         }
@@ -370,6 +370,8 @@ public class favorite extends AppCompatActivity {
             Intent intent = new Intent(this, List.class);
             startActivity(intent);
         }
+        // Carried out once, so a later return to this screen does not repeat it.
+        count_ad_favorite_int = 0;
     }
     public void showbanneradsfavorite() {
         Log.i("TAG_benner_favorite", "banner requested");
@@ -444,6 +446,8 @@ public class favorite extends AppCompatActivity {
                 Intent intent = new Intent(this, List.class);
                 startActivity(intent);
             }
+            // Carried out now, so onResume does not repeat it when this screen shows again.
+            count_ad_favorite_int = 0;
         }
     }
     public void more_apps_favorite(){

@@ -3,6 +3,7 @@ package com.welbetra.meriam_fares_new;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class FavoriteTest extends AppTest {
     static ListAdapter rows(favorite screen) {
@@ -90,5 +92,27 @@ public class FavoriteTest extends AppTest {
         assertEquals(true, Player.mediaPlayer.isPlaying());
         screen.findViewById(R.id.more_apps_fav).performClick();
         assertEquals("market://developer?id=Example+Developer", shadowOf(screen).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void aTapOpensThePlayerOnceThoughTheScreenShowsAgain() {
+        app.getSharedPreferences("favorite_list_db_new", 0).edit().putString("favorite_song_name5", "five").putString("favorite_song_id5", "5").commit();
+        app.getSharedPreferences("play_pause_data", 0).edit().putString("id_total_clickes", "4").commit();
+        Intent intent = new Intent(app, favorite.class).putExtra("contents_size_list", 45).putExtra("add_songs_check", 0);
+        ActivityController<favorite> shown = Robolectric.buildActivity(favorite.class, intent).setup();
+        favorite screen = shown.get();
+        // The fifth counted action shows the held ad first, and the player opens once it closes.
+        holdAd(screen, "mInterstitialAdfavorite");
+        click(screen.findViewById(R.id.l_v_fav), 0);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        leaveAndReturn(shown);
+        assertEquals(Player.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        leaveAndReturn(shown);
+        assertNull(shadowOf(screen).getNextStartedActivity());
+        // Below the threshold the player opens at once.
+        click(screen.findViewById(R.id.l_v_fav), 0);
+        assertEquals(Player.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        leaveAndReturn(shown);
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
