@@ -139,7 +139,11 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
     static int id_mTelephonyMgr=0;
     Bundle bundle_player_to_fav;
 
-    MediaSessionCompat mMediaSession;
+    /**
+     * Static, so a new Player screen releases the session of the one before it: only one session
+     * takes the media buttons.
+     */
+    static MediaSessionCompat mMediaSession;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,8 +157,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
         // controller's BACK handling here.
         play_song_id_onback=0;
 
-        // mMediaSession is an instance field, so a new activity always reaches this with null and
-        // builds its own session.
+        // Releases the session that an earlier Player screen left active, then builds this one's.
         if (mMediaSession != null) {
             mMediaSession.release();
             mMediaSession = null;
@@ -464,7 +467,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
                             dialog.dismiss();
                             String[] permissions = {
-                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                    Manifest.permission.READ_PHONE_STATE,
 
                             };
                             ActivityCompat.requestPermissions(Player.this, permissions, 1);
@@ -529,7 +532,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
                                     //Android M Permission check
                                     String[] permissions = {
-                                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                                            Manifest.permission.READ_PHONE_STATE,
 
                                     };
                                     ActivityCompat.requestPermissions(Player.this, permissions, 1);
@@ -671,14 +674,14 @@ public void myrotation(){
     public static final PhoneStateListener mPhoneStateListener = new PhoneStateListener() {
         @Override
         public void onCallStateChanged(int state, String incomingNumber) {
-            // Reads the persisted state, not the static field: it is "1" only while playing,
-            // because play_pause_1 writes it and play_pause_2 removes it on pause. Ringing and
-            // off-hook both pause and mark state 3.
+            // The persisted state is "1" unless the controller paused, and a media key pause
+            // leaves it so: only a track that is playing is paused. Ringing and off-hook both
+            // pause and mark state 3.
             String mplaying = settings_play_pause_phonelicener.getString("id_play_song_is_playing", null);
 
             if (state==TelephonyManager.CALL_STATE_RINGING)
             {
-                if(mplaying != null && mplaying.equals("1"))
+                if(mplaying != null && mplaying.equals("1") && mediaPlayer.isPlaying())
                 {
                     mediaPlayer.pause();
                     id_play_song_is_playing=3;
@@ -688,7 +691,7 @@ public void myrotation(){
 
             else if (state==TelephonyManager.CALL_STATE_OFFHOOK)
             {
-                if(mplaying != null && mplaying.equals("1"))
+                if(mplaying != null && mplaying.equals("1") && mediaPlayer.isPlaying())
                 {
                     mediaPlayer.pause();
                     id_play_song_is_playing=3;
@@ -722,7 +725,7 @@ public void myrotation(){
 
             if (state == TelephonyManager.CALL_STATE_RINGING)
             {
-                if(mplaying != null && mplaying.equals("1"))
+                if(mplaying != null && mplaying.equals("1") && mediaPlayer.isPlaying())
                 {
                     mediaPlayer.pause();
                     id_play_song_is_playing=3;
@@ -732,7 +735,7 @@ public void myrotation(){
 
             else if (state == TelephonyManager.CALL_STATE_OFFHOOK)
             {
-                if(mplaying != null && mplaying.equals("1"))
+                if(mplaying != null && mplaying.equals("1") && mediaPlayer.isPlaying())
                 {
                     mediaPlayer.pause();
                     id_play_song_is_playing=3;
@@ -1187,29 +1190,43 @@ public void myrotation(){
 
 
 
-        // If setting the path or preparing fails, the player is rebuilt with MediaPlayer.create on
-        // the same path parsed as a URI.
+        // If setting the path or preparing fails, the player is released and rebuilt with
+        // MediaPlayer.create on the same path parsed as a URI.
         try {
             mediaPlayer.setDataSource(song_path);
             try {
                 mediaPlayer.prepare();
             } catch (IOException e) {
                 e.printStackTrace();
+                mediaPlayer.release();
 
                 mediaPlayer =MediaPlayer.create(Player.this, Uri.parse(song_path) );
 
             }
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
 
             mediaPlayer = MediaPlayer.create(Player.this, Uri.parse(song_path) );
 
 
         }
+        // create returns null when the file cannot be played either way. An empty player then
+        // stands in, unstarted, so the screen and its controls keep working; the errors that its
+        // calls report are taken as handled, so it never reports the song complete.
+        if (mediaPlayer == null) {
+            mediaPlayer = new MediaPlayer();
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mp, int what, int extra) {
+                    return true;
+                }
+            });
+        } else {
+            mediaPlayer.start();
 
-        mediaPlayer.start();
-
-        maxtime=mediaPlayer.getDuration();
+            maxtime=mediaPlayer.getDuration();
+        }
 
 
         setController();
@@ -2078,6 +2095,8 @@ public void myrotation(){
 
 
         }
+        // Carried out once, so a later return to this screen does not repeat it.
+        count_ad_player_int=0;
     }
 
     public void showbanneradsplayer() {
@@ -2321,6 +2340,8 @@ public void myrotation(){
 
 
             }
+            // Carried out now, so onResume does not repeat it when this screen shows again.
+            count_ad_player_int=0;
 
 
         }

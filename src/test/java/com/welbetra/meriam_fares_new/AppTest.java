@@ -41,6 +41,7 @@ public abstract class AppTest {
         Player.mediaPlayer = null;
         Player.id_mTelephonyMgr = 0;
         Player.id_play_song_is_playing = 0;
+        Player.mMediaSession = null;
         // The host's decoder: every track and file lasts ten minutes.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
     }

@@ -18,9 +18,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 
 public class DownloadTest extends AppTest {
@@ -202,5 +204,24 @@ public class DownloadTest extends AppTest {
         next(player, already_downloaded.class);
         downloads.onBackPressed();
         next(downloads, List.class);
+    }
+
+    @Test
+    public void aFileThatCannotBePlayedLeavesThePlayerWorking() throws Exception {
+        File broken = new File(app.getExternalFilesDir("songs"), "broken.mp3");
+        File fine = new File(app.getExternalFilesDir("songs"), "fine.mp3");
+        Files.write(broken.toPath(), new byte[] {1});
+        Files.write(fine.toPath(), new byte[] {1});
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IOException("unsupported"));
+        List list = startList();
+        list.findViewById(R.id.all_downloaded_list).performClick();
+        already_downloaded downloads = next(list, already_downloaded.class);
+        click(downloads.findViewById(R.id.l_v_download), 0);
+        Player player = next(downloads, Player.class);
+        assertEquals("broken", ((TextView) player.findViewById(R.id.txt_song)).getText().toString());
+        assertFalse(Player.mediaPlayer.isPlaying());
+        PlayerTest.control(player, "next").performClick();
+        assertEquals(DataSource.toDataSource(fine.getAbsolutePath()), shadowOf(Player.mediaPlayer).getDataSource());
+        assertTrue(Player.mediaPlayer.isPlaying());
     }
 }

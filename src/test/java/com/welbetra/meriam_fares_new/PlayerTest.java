@@ -21,6 +21,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -204,6 +205,39 @@ public class PlayerTest extends AppTest {
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
         idle();
+        assertFalse(Player.mediaPlayer.isPlaying());
+        // Paused with a media key instead.
+        control(player, "pause").performClick();
+        mediaButton(player, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        idle();
+        assertFalse(Player.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void aPausedSongStaysPausedWhenThePlayerShowsAgain() {
+        app.getSharedPreferences("play_pause_data", 0).edit().putString("id_total_clickes", "2").commit();
+        List list = startList();
+        click(list.findViewById(R.id.l_v), 0);
+        ActivityController<Player> shown = nextShown(list, Player.class);
+        Player player = shown.get();
+        // The fourth counted action takes the ad turn; with no ad the next song plays at once.
+        control(player, "next").performClick();
+        assertEquals(R.raw.saakh2, track());
+        mediaButton(player, KeyEvent.KEYCODE_MEDIA_PAUSE);
+        leaveAndReturn(shown);
+        assertFalse(Player.mediaPlayer.isPlaying());
+        // With an ad held, the next song plays once the ad closes.
+        mediaButton(player, KeyEvent.KEYCODE_MEDIA_PLAY);
+        holdAd(player, "mInterstitialAdplayer");
+        control(player, "next").performClick();
+        assertFalse(Player.mediaPlayer.isPlaying());
+        leaveAndReturn(shown);
+        assertEquals(R.raw.saakh3, track());
+        assertTrue(Player.mediaPlayer.isPlaying());
+        control(player, "pause").performClick();
+        leaveAndReturn(shown);
         assertFalse(Player.mediaPlayer.isPlaying());
     }
 
