@@ -467,7 +467,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
                             dialog.dismiss();
                             String[] permissions = {
-                                    Manifest.permission.READ_PHONE_STATE,
+                                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
 
                             };
                             ActivityCompat.requestPermissions(Player.this, permissions, 1);
@@ -532,7 +532,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
                                     //Android M Permission check
                                     String[] permissions = {
-                                            Manifest.permission.READ_PHONE_STATE,
+                                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
 
                                     };
                                     ActivityCompat.requestPermissions(Player.this, permissions, 1);
