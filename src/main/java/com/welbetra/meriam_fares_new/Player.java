@@ -261,7 +261,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
         just_recever=false;
         bundle_player_to_fav=new Bundle();
 
-        more_apps_player=(Button) findViewById(R.id.more_apps_player);
+        more_apps_player=findViewById(R.id.more_apps_player);
         more_apps_player.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -269,8 +269,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
             }
         });
 
-        repeat_player=(Button) findViewById(R.id.repeaticone);
-        shuffle_player=(Button) findViewById(R.id.shuffleicone);
+        repeat_player=findViewById(R.id.repeaticone);
+        shuffle_player=findViewById(R.id.shuffleicone);
 
         repeat_player.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -359,7 +359,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
             id_total_clickes_player = 0;
         }
 
-        FrameLayout frame_layout_for_all = (FrameLayout) findViewById(R.id.my_view_container);
+        FrameLayout frame_layout_for_all = findViewById(R.id.my_view_container);
 
         controller = new MediaController(Player.this) {
 
@@ -428,9 +428,9 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
             }
         });
 
-        download = (ImageView) findViewById(R.id.btn_download);
-        share = (ImageView) findViewById(R.id.btn_share);
-        rate = (ImageView) findViewById(R.id.btn_rate);
+        download = findViewById(R.id.btn_download);
+        share = findViewById(R.id.btn_share);
+        rate = findViewById(R.id.btn_rate);
         download.setOnClickListener(this);
         share.setOnClickListener(this);
         rate.setOnClickListener(this);
@@ -663,7 +663,7 @@ public void myrotation(){
     rotate.setRepeatCount(Animation.INFINITE);
 
 
-    ImageView img_cc=(ImageView)findViewById(R.id.circular_image);
+    ImageView img_cc=findViewById(R.id.circular_image);
     img_cc.startAnimation(rotate);
 
 
@@ -1069,7 +1069,7 @@ public void myrotation(){
         id_play_song_is_playing=1;
         play_pause_1();
 
-        txt_song=(TextView) findViewById(R.id.txt_song);
+        txt_song=findViewById(R.id.txt_song);
         play_song_name=array_name_contents[play_song_number-1];
         txt_song.setText(play_song_name);
 
@@ -1180,7 +1180,7 @@ public void myrotation(){
         }
         id_play_song_is_playing=1;
         play_pause_1();
-        txt_song=(TextView) findViewById(R.id.txt_song);
+        txt_song=findViewById(R.id.txt_song);
         play_song_name=array_name_contents[play_song_number-1];
         txt_song.setText(play_song_name);
 
@@ -1326,7 +1326,7 @@ public void myrotation(){
         }
         id_play_song_is_playing=1;
         play_pause_1();
-        txt_song=(TextView) findViewById(R.id.txt_song);
+        txt_song=findViewById(R.id.txt_song);
         play_song_name=array_name_contents[play_song_number-1];
         txt_song.setText(play_song_name);
 
@@ -1469,7 +1469,7 @@ public void myrotation(){
      */
     public void layrics2() {
 
-        text_lyrics = (TextView) findViewById(R.id.txt_lyrics);
+        text_lyrics = findViewById(R.id.txt_lyrics);
 
         File root = new File(String.valueOf(getExternalFilesDir("lyrics")));
         String FileName_choice = play_song_name+".txt";
@@ -1560,7 +1560,7 @@ public void myrotation(){
      */
     public void layrics1() {
 
-        text_lyrics = (TextView) findViewById(R.id.txt_lyrics);
+        text_lyrics = findViewById(R.id.txt_lyrics);
 
 
         if(play_song_number==1)

@@ -127,8 +127,8 @@ public class favorite extends AppCompatActivity {
         } else {
             id_total_clickes_favorite = 0;
         }
-        search_place_favorite = (SearchView) findViewById(R.id.search_place);
-        no_favorite= (Button)findViewById(R.id.button_no_favorites);
+        search_place_favorite = findViewById(R.id.search_place);
+        no_favorite= findViewById(R.id.button_no_favorites);
         fullsongpathfavorite =new ArrayList<>();
         // The launching intent must carry extras. A missing key reads as 0, which leaves the
         // matching loop empty.
