@@ -175,7 +175,7 @@ public class List extends AppCompatActivity {
         // Preloads an interstitial so one may be ready by the fifth counted action.
         showAdslist();
 
-        SharedPreferences settings_list = getSharedPreferences("play_pause_data", 0);
+        SharedPreferences settings_list = getSharedPreferences("play_pause_data", MODE_PRIVATE);
         String play_song_is_playing_list_s = settings_list.getString("id_play_song_is_playing", null);
         String id_total_clickes_list_s = settings_list.getString("id_total_clickes", null);
         if (play_song_is_playing_list_s != null) {
@@ -333,7 +333,7 @@ public class List extends AppCompatActivity {
                 // The loop lets through only an item id from 0 to 45. Song ids here run 1 to 45,
                 // so every row matches exactly once and the break ends the loop. A song with id 46
                 // or more would make a click do nothing.
-                for (int i1 = 0; i1 < 46; i1++)
+                for (int i1 = 0; i1 < to_code_mp3_number_on_click_list; i1++)
                 {
                     if (i1 != id)
                     {
@@ -454,7 +454,7 @@ public class List extends AppCompatActivity {
         applictionFile_list = new File(String.valueOf(getExternalFilesDir("songs")));
         applictionFile_list1 = new File(String.valueOf(getExternalFilesDir("lyrics")));
 
-        SharedPreferences settings_download_list = getSharedPreferences("dm_enqueue_data", 0);
+        SharedPreferences settings_download_list = getSharedPreferences("dm_enqueue_data", MODE_PRIVATE);
         String id_enqueue_list = settings_download_list.getString("id_enqueue_1", null);
         String id_enqueue1_list = settings_download_list.getString("id_enqueue_2", null);
         id_enqueue_song_name_list = settings_download_list.getString("id_enqueue_song_name", null);
@@ -559,7 +559,7 @@ public class List extends AppCompatActivity {
             textview.setText(fullsongpath.get(i).song_name);
             final Button imgBtn = view1.findViewById(R.id.favoraite_button);
             isButtonClickedfavorite[i] = false;
-            settings_favorite = getSharedPreferences("favorite_list_db_new",0);
+            settings_favorite = getSharedPreferences("favorite_list_db_new", MODE_PRIVATE);
             // Each favorite is two string keys suffixed with song_id_fav: one holds the title and
             // one holds the id. The click handler below writes and removes them together.
             String favorite_song_name_from_db = settings_favorite.getString("favorite_song_name"+fullsongpath.get(i).song_id_fav, null);
@@ -587,7 +587,7 @@ public class List extends AppCompatActivity {
 
                         if (isButtonClickedfavorite[i])
                         {
-                            settings_favorite = getSharedPreferences("favorite_list_db_new",0);
+                            settings_favorite = getSharedPreferences("favorite_list_db_new", MODE_PRIVATE);
                             SharedPreferences.Editor editor = settings_favorite.edit();
                             editor.putString("favorite_song_name"+fullsongpath.get(i).song_id_fav, fullsongpath.get(i).song_name);
                             editor.putString("favorite_song_id"+fullsongpath.get(i).song_id_fav, String.valueOf(fullsongpath.get(i).song_id_fav));
@@ -603,7 +603,7 @@ public class List extends AppCompatActivity {
                             // way.
                             if (favorite_song_name_from_db != null)
                             {
-                                settings_favorite = getSharedPreferences("favorite_list_db_new",0);
+                                settings_favorite = getSharedPreferences("favorite_list_db_new", MODE_PRIVATE);
                                 SharedPreferences.Editor editor = settings_favorite.edit();
                                 editor.remove("favorite_song_name"+fullsongpath.get(i).song_id_fav);
                                 editor.remove("favorite_song_id"+fullsongpath.get(i).song_id_fav);
@@ -1005,7 +1005,7 @@ public class List extends AppCompatActivity {
   */
  public void total_clickes_function_list()
  {
-     SharedPreferences settings_list = getSharedPreferences("play_pause_data", 0);
+     SharedPreferences settings_list = getSharedPreferences("play_pause_data", MODE_PRIVATE);
      String id_total_clickes_list_s = settings_list.getString("id_total_clickes", null);
      if (id_total_clickes_list_s != null) {
          SharedPreferences.Editor editor = settings_list.edit();
@@ -1025,7 +1025,7 @@ public class List extends AppCompatActivity {
     {
          play_pause_2_list();
 
-        SharedPreferences settings_list = getSharedPreferences("play_pause_data", 0);
+        SharedPreferences settings_list = getSharedPreferences("play_pause_data", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings_list.edit();
         editor.putString("id_play_song_is_playing", String.valueOf(play_song_is_playing_list));
         editor.commit();
@@ -1033,7 +1033,7 @@ public class List extends AppCompatActivity {
     }
     public void play_pause_2_list()
     {
-        SharedPreferences settings_list = getSharedPreferences("play_pause_data", 0);
+        SharedPreferences settings_list = getSharedPreferences("play_pause_data", MODE_PRIVATE);
         String play_song_is_playing_list_s1 = settings_list.getString("id_play_song_is_playing", null);
         if (play_song_is_playing_list_s1 != null) {
             SharedPreferences.Editor editor = settings_list.edit();

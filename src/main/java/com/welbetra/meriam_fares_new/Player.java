@@ -437,7 +437,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
         settings_play_pause_phonelicener = getSharedPreferences("play_pause_data", Context.MODE_PRIVATE);
 
-        if (Build.VERSION.SDK_INT >= 31) { // softwareVersion >= android.os.Build.VERSION_CODES.S
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
 
             // The static flag keeps one call listener per process. API 31 and above register a
             // TelephonyCallback, 30 and below a PhoneStateListener; registration throws
@@ -499,7 +499,7 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
 
 
-        if (Build.VERSION.SDK_INT <= 30) { // softwareVersion <= android.os.Build.VERSION_CODES.R
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
 
             if (id_mTelephonyMgr == 1) {
                 Log.i("KEYCODE_Telephony", "alredyregisted");
@@ -522,8 +522,8 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
                             // User clicked OK button
 
                             dialog.dismiss();
-                            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                                if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", getPackageName(), null));
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     startActivity(intent);
@@ -1834,7 +1834,7 @@ public void myrotation(){
             try {
                 startActivity(iii);
             } catch (ActivityNotFoundException e) {
-                if (android.os.Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
                             .parse("http://play.google.com/store/apps/details?id=" + getPackageName())));
                 } else {
@@ -2364,7 +2364,7 @@ public void myrotation(){
             startActivity(shh1);
 
         } catch ( ActivityNotFoundException anfe) {
-            if (android.os.Build.VERSION.SDK_INT <= 20) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
                 startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://play.google.com/store/apps/developer?id=" + appName)));
             } else {

@@ -29,7 +29,7 @@ public class already_downloaded extends AppCompatActivity {
         setContentView(R.layout.activity_already_downloaded);
 
         // While both enqueue ids are stored, the song under id_enqueue_song_name is unfinished.
-        SharedPreferences settings_download = getSharedPreferences("dm_enqueue_data", 0);
+        SharedPreferences settings_download = getSharedPreferences("dm_enqueue_data", MODE_PRIVATE);
         String id_enqueue_song_name = null;
         if (settings_download.getString("id_enqueue_1", null) != null && settings_download.getString("id_enqueue_2", null) != null) {
             id_enqueue_song_name = settings_download.getString("id_enqueue_song_name", null);

@@ -65,7 +65,7 @@ public class download_class extends DialogFragment implements View.OnClickListen
      */
     public void download_song() {
         final Context context = getActivity().getApplicationContext();
-        SharedPreferences settings_download = context.getSharedPreferences("dm_enqueue_data", 0);
+        SharedPreferences settings_download = context.getSharedPreferences("dm_enqueue_data", Context.MODE_PRIVATE);
         if (settings_download.getString("id_enqueue_1", null) != null && settings_download.getString("id_enqueue_2", null) != null) {
             Toast.makeText(context, settings_download.getString("id_enqueue_song_name", null) + " : " + getString(R.string.toast_download_unfineshed_continue), Toast.LENGTH_SHORT).show();
             return;
@@ -104,7 +104,7 @@ public class download_class extends DialogFragment implements View.OnClickListen
     public static class download_receiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            SharedPreferences settings_download = context.getSharedPreferences("dm_enqueue_data", 0);
+            SharedPreferences settings_download = context.getSharedPreferences("dm_enqueue_data", Context.MODE_PRIVATE);
             String id_enqueue_1 = settings_download.getString("id_enqueue_1", null);
             String id_enqueue_2 = settings_download.getString("id_enqueue_2", null);
             String id = String.valueOf(intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1));

@@ -456,7 +456,7 @@ public class favorite extends AppCompatActivity {
             // page opens instead, over http on API 20 and below.
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=Example+Developer")));
         } catch (ActivityNotFoundException e) {
-            if(Build.VERSION.SDK_INT<=20)
+            if(Build.VERSION.SDK_INT<=Build.VERSION_CODES.KITKAT_WATCH)
             {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/developer?id=Example+Developer")));
             }
