@@ -663,8 +663,8 @@ public void myrotation(){
     rotate.setRepeatCount(Animation.INFINITE);
 
 
-    ImageView img_cc=findViewById(R.id.circular_image);
-    img_cc.startAnimation(rotate);
+    ImageView circular_image=findViewById(R.id.circular_image);
+    circular_image.startAnimation(rotate);
 
 
 }
@@ -1475,21 +1475,21 @@ public void myrotation(){
         String FileName_choice = play_song_name+".txt";
 
 
-        File gpxfile = new File(root, FileName_choice);
+        File lyrics_file = new File(root, FileName_choice);
 
         FileInputStream fis = null;
-        int tip2_result=0;
+        int lyrics_found=0;
         try {
-            fis = new FileInputStream(gpxfile);
-            tip2_result=1;
+            fis = new FileInputStream(lyrics_file);
+            lyrics_found=1;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            tip2_result=0;
+            lyrics_found=0;
 
         }
         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
-        if(tip2_result ==1 )
+        if(lyrics_found ==1 )
         {
 
             try {
@@ -1811,15 +1811,15 @@ public void myrotation(){
         if (v.getId() == R.id.btn_share) {
 
             try {
-                Intent iii = new Intent();
+                Intent share_intent = new Intent();
                 String strsharelink;
 
-                iii.setAction(Intent.ACTION_SEND);
+                share_intent.setAction(Intent.ACTION_SEND);
                 // The shared text holds the app's Play Store link built from the package name.
                 strsharelink = "\n\n https://play.google.com/store/apps/details?id=" + getPackageName() + "\n";
-                iii.putExtra(Intent.EXTRA_TEXT, getString(R.string.share2) + strsharelink + "\n " + getString(R.string.share1));
-                iii.setType("text/plain");
-                startActivity(Intent.createChooser(iii, null));
+                share_intent.putExtra(Intent.EXTRA_TEXT, getString(R.string.share2) + strsharelink + "\n " + getString(R.string.share1));
+                share_intent.setType("text/plain");
+                startActivity(Intent.createChooser(share_intent, null));
             } catch (ActivityNotFoundException e) {
             }
 
@@ -1830,9 +1830,9 @@ public void myrotation(){
             // Tries the store app first and falls back to the web page when no app handles market
             // links.
             Uri uri = Uri.parse("market://details?id=" + getPackageName());
-            final Intent iii = new Intent(Intent.ACTION_VIEW, uri);
+            final Intent rate_intent = new Intent(Intent.ACTION_VIEW, uri);
             try {
-                startActivity(iii);
+                startActivity(rate_intent);
             } catch (ActivityNotFoundException e) {
                 if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri
@@ -1993,8 +1993,8 @@ public void myrotation(){
                 mAdViewplayer.destroy();
             }
 
-            Intent listsong1 = new Intent(this, already_downloaded.class);
-            startActivity(listsong1);
+            Intent downloaded_songs = new Intent(this, already_downloaded.class);
+            startActivity(downloaded_songs);
         }
 
         if (count_ad_player_int == 3) {
@@ -2221,8 +2221,8 @@ public void myrotation(){
                     mAdViewplayer.destroy();
                 }
 
-                Intent listsong1 = new Intent(this, already_downloaded.class);
-                startActivity(listsong1);
+                Intent downloaded_songs = new Intent(this, already_downloaded.class);
+                startActivity(downloaded_songs);
             }
 
             if (count_ad_player_int == 3) {
@@ -2360,8 +2360,8 @@ public void myrotation(){
 
 
         try {
-            Intent shh1 =new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + appName));
-            startActivity(shh1);
+            Intent more_apps =new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + appName));
+            startActivity(more_apps);
 
         } catch ( ActivityNotFoundException anfe) {
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH) {
@@ -2398,11 +2398,11 @@ public void myrotation(){
     public void play_pause_2() {
         SharedPreferences settings_p_delete;
         settings_p_delete = getSharedPreferences("play_pause_data", Context.MODE_PRIVATE);
-        String m_ok_search_now = settings_p_delete.getString("id_play_song_is_playing", null);
-        if (m_ok_search_now != null) {
+        String play_song_is_playing = settings_p_delete.getString("id_play_song_is_playing", null);
+        if (play_song_is_playing != null) {
 
-            SharedPreferences.Editor Edit_delete_infoo = settings_p_delete.edit();
-            Edit_delete_infoo.remove("id_play_song_is_playing").commit();
+            SharedPreferences.Editor Edit_delete = settings_p_delete.edit();
+            Edit_delete.remove("id_play_song_is_playing").commit();
         }
 
     }

@@ -509,13 +509,13 @@ public class favorite extends AppCompatActivity {
         SharedPreferences settings_favorite = getSharedPreferences("play_pause_data", MODE_PRIVATE);
         String id_total_clickes = settings_favorite.getString("id_total_clickes", null);
         if (id_total_clickes != null) {
-            SharedPreferences.Editor editore = settings_favorite.edit();
-            editore.remove("id_total_clickes");
-            editore.commit();
+            SharedPreferences.Editor editor = settings_favorite.edit();
+            editor.remove("id_total_clickes");
+            editor.commit();
         }
-        SharedPreferences.Editor editoree = settings_favorite.edit();
-        editoree.putString("id_total_clickes", String.valueOf(id_total_clickes_favorite));
-        editoree.commit();
+        SharedPreferences.Editor editor = settings_favorite.edit();
+        editor.putString("id_total_clickes", String.valueOf(id_total_clickes_favorite));
+        editor.commit();
     }
     public void play_pause_1_favorite() {
         // The old key is removed first, then the new state is written with commit.
@@ -527,8 +527,8 @@ public class favorite extends AppCompatActivity {
     }
     public void play_pause_2_favorite() {
         SharedPreferences settings_favorite = getSharedPreferences("play_pause_data", MODE_PRIVATE);
-        String to_code_mp3_number = settings_favorite.getString("id_play_song_is_playing", null);
-        if (to_code_mp3_number != null) {
+        String play_song_is_playing = settings_favorite.getString("id_play_song_is_playing", null);
+        if (play_song_is_playing != null) {
             SharedPreferences.Editor edit_favorite = settings_favorite.edit();
             edit_favorite.remove("id_play_song_is_playing");
             edit_favorite.commit();
