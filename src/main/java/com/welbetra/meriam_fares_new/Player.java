@@ -569,7 +569,6 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
         if (play_song_id==1){
 
 
-            array_name_contents=new String[contents_size_num];
 
 
             array_name_contents=getIntent().getExtras().getStringArray("array_name_contents");
@@ -587,8 +586,6 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
         if (play_song_id==2){
 
-            array_name_contents=new String[contents_size_num];
-            array_path_contents =new String[contents_size_num];
 
             array_name_contents=getIntent().getExtras().getStringArray("array_name_contents");
             array_path_contents=getIntent().getExtras().getStringArray("array_path_contents");
@@ -609,11 +606,9 @@ public class Player extends AppCompatActivity implements View.OnClickListener,Me
 
 
 
-            array_name_contents=new String[contents_size_num];
             array_name_contents=getIntent().getExtras().getStringArray("array_name_contents");
 
 
-            array_id_contents=new int[contents_size_num];
             // Maps favorite position to bundled track number. Example: {7, 12} with
             // play_song_number 2 plays saakh12 with txt12.
             array_id_contents=getIntent().getExtras().getIntArray("content_id_favorite");
