@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -27,11 +28,11 @@ import java.nio.file.Files;
 
 public class DownloadTest extends AppTest {
     SharedPreferences pending() {
-        return app.getSharedPreferences("dm_enqueue_data", 0);
+        return app.getSharedPreferences("dm_enqueue_data", Context.MODE_PRIVATE);
     }
 
     DownloadManager downloadManager() {
-        return (DownloadManager) app.getSystemService(android.content.Context.DOWNLOAD_SERVICE);
+        return (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
     }
 
     /** Player's download button, then the fragment that it shows. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -38,7 +39,7 @@ public class FavoriteTest extends AppTest {
 
     @Test
     public void favoritesAbove200ComeFirstWhenCounted() {
-        app.getSharedPreferences("favorite_list_db_new", 0).edit()
+        app.getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE).edit()
                 .putString("favorite_song_name5", "five").putString("favorite_song_id5", "5")
                 .putString("favorite_song_name201", "first added").putString("favorite_song_id201", "201")
                 .putString("favorite_song_name202", "second added").putString("favorite_song_id202", "202").commit();
@@ -96,8 +97,8 @@ public class FavoriteTest extends AppTest {
 
     @Test
     public void aTapOpensThePlayerOnceThoughTheScreenShowsAgain() {
-        app.getSharedPreferences("favorite_list_db_new", 0).edit().putString("favorite_song_name5", "five").putString("favorite_song_id5", "5").commit();
-        app.getSharedPreferences("play_pause_data", 0).edit().putString("id_total_clickes", "4").commit();
+        app.getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE).edit().putString("favorite_song_name5", "five").putString("favorite_song_id5", "5").commit();
+        app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).edit().putString("id_total_clickes", "4").commit();
         Intent intent = new Intent(app, favorite.class).putExtra("contents_size_list", 45).putExtra("add_songs_check", 0);
         ActivityController<favorite> shown = Robolectric.buildActivity(favorite.class, intent).setup();
         favorite screen = shown.get();

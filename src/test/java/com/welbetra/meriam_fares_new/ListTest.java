@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -25,11 +26,11 @@ import java.security.Permission;
 
 public class ListTest extends AppTest {
     SharedPreferences favorites() {
-        return app.getSharedPreferences("favorite_list_db_new", 0);
+        return app.getSharedPreferences("favorite_list_db_new", Context.MODE_PRIVATE);
     }
 
     String storedClicks() {
-        return app.getSharedPreferences("play_pause_data", 0).getString("id_total_clickes", null);
+        return app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).getString("id_total_clickes", null);
     }
 
     @Test
@@ -146,10 +147,10 @@ public class ListTest extends AppTest {
         assertEquals(View.VISIBLE, playPause.getVisibility());
         playPause.performClick();
         assertFalse(Player.mediaPlayer.isPlaying());
-        assertEquals("0", app.getSharedPreferences("play_pause_data", 0).getString("id_play_song_is_playing", null));
+        assertEquals("0", app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).getString("id_play_song_is_playing", null));
         playPause.performClick();
         assertTrue(Player.mediaPlayer.isPlaying());
-        assertEquals("1", app.getSharedPreferences("play_pause_data", 0).getString("id_play_song_is_playing", null));
+        assertEquals("1", app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).getString("id_play_song_is_playing", null));
     }
 
     @Test
@@ -204,7 +205,7 @@ public class ListTest extends AppTest {
 
     @Test
     public void anActionHeldForAnAdRunsOnceWhenTheAdCloses() {
-        app.getSharedPreferences("play_pause_data", 0).edit().putString("id_total_clickes", "4").commit();
+        app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).edit().putString("id_total_clickes", "4").commit();
         ActivityController<List> screen = launchList();
         List list = screen.get();
         holdAd(list, "mInterstitialAdlist");

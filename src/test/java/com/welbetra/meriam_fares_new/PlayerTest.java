@@ -154,11 +154,11 @@ public class PlayerTest extends AppTest {
         pause.performClick();
         assertFalse(Player.mediaPlayer.isPlaying());
         assertTrue(player.findViewById(R.id.circular_image).getAnimation().hasEnded());
-        assertNull(app.getSharedPreferences("play_pause_data", 0).getString("id_play_song_is_playing", null));
+        assertNull(app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).getString("id_play_song_is_playing", null));
         pause.performClick();
         assertTrue(Player.mediaPlayer.isPlaying());
         assertFalse(player.findViewById(R.id.circular_image).getAnimation().hasEnded());
-        assertEquals("1", app.getSharedPreferences("play_pause_data", 0).getString("id_play_song_is_playing", null));
+        assertEquals("1", app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).getString("id_play_song_is_playing", null));
     }
 
     @Test
@@ -217,7 +217,7 @@ public class PlayerTest extends AppTest {
 
     @Test
     public void aPausedSongStaysPausedWhenThePlayerShowsAgain() {
-        app.getSharedPreferences("play_pause_data", 0).edit().putString("id_total_clickes", "2").commit();
+        app.getSharedPreferences("play_pause_data", Context.MODE_PRIVATE).edit().putString("id_total_clickes", "2").commit();
         List list = startList();
         click(list.findViewById(R.id.l_v), 0);
         ActivityController<Player> shown = nextShown(list, Player.class);
